@@ -11,7 +11,7 @@ public class MainActivity extends ReactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The splash is shown before super.onCreate so it is up before React starts loading the
         // bundle.
-        SplashScreen.show(this, R.style.SplashScreenTheme);
+        SplashScreen.show(this, R.style.SplashScreenTheme, false);
         super.onCreate(savedInstanceState);
     }
 
