@@ -6,12 +6,16 @@ import static com.selsanor.maismateus.Leitura.mostrar;
 import static com.selsanor.maismateus.Leitura.permitirCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.NativeModule;
@@ -29,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -106,6 +112,37 @@ public class LeitorCameraTest {
     }
 
     @Test
+    public void reabrirSemNovoHandlerNaoChamaODeAntes() {
+        permitirCamera();
+        abrirLeitor(LeitorCodBarras.class);
+        ActivityController<LeitorCodigoBarrasActivity> tela =
+                abrirTela(main, LeitorCodigoBarrasActivity.class, 1002);
+        tela.get().onBackPressed();
+        fechar(tela);
+
+        ((LeitorInterface) Leitura.contexto(main).getNativeModule(LeitorCodBarras.class)).abrirLeitor();
+        abrirTela(main, LeitorCodigoBarrasActivity.class, 1002);
+        assertEquals(1, antesDeAbrir.chamadas.size());
+    }
+
+    @Test
+    public void pausarLogoAoAbrirDeixaACameraFechadaAteVoltar() {
+        permitirCamera();
+        abrirLeitor(LeitorQRCode.class);
+        cameraSoComATelaAtiva(abrirTela(main, LeitorQRCodeActivity.class, 1001));
+        ((LeitorInterface) Leitura.contexto(main).getNativeModule(LeitorCodBarras.class)).abrirLeitor();
+        cameraSoComATelaAtiva(abrirTela(main, LeitorCodigoBarrasActivity.class, 1002));
+    }
+
+    private static void cameraSoComATelaAtiva(ActivityController<?> tela) {
+        tela.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        assertNull(cameraAberta(tela.get()));
+        tela.resume();
+        assertNotNull(cameraAberta(tela.get()));
+    }
+
+    @Test
     public void voltarChamaOnBackPressed() {
         permitirCamera();
         abrirLeitor(LeitorQRCode.class);
@@ -129,6 +166,10 @@ public class LeitorCameraTest {
         assertEquals("Não conseguimos abrir a câmera.", ShadowToast.getTextOfLatestToast());
         fechar(tela);
         assertEquals(1, voltar.chamadas.size());
+    }
+
+    private static Object cameraAberta(Activity tela) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(tela, "mCamera"), "mCamera");
     }
 
     static String fonte(Typeface typeface) {

@@ -74,7 +74,7 @@ public final class Leitura {
     }
 
     /**
-     * Shows the screen's started camera a YV12 frame that holds the code, then lets the looper run.
+     * Shows the screen's started camera an NV21 frame that holds the code, then lets the looper run.
      */
     public static void mostrar(Activity tela, BarcodeFormat formato, String texto) throws WriterException {
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(tela, "mCamera"), "mCamera");

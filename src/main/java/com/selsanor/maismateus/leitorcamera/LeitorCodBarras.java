@@ -50,6 +50,8 @@ public class LeitorCodBarras extends ReactContextBaseJavaModule implements Leito
         // Runs synchronously before the reader activity is started.
         if(beforeOpenReaderHandler != null) {
             beforeOpenReaderHandler.invoke();
+            // A JS callback may be invoked only once; the next opening waits for a new one.
+            beforeOpenReaderHandler = null;
         }
 
         Intent intent = new Intent(getReactApplicationContext(), LeitorCodigoBarrasActivity.class);

@@ -51,6 +51,8 @@ public class LeitorQRCode extends ReactContextBaseJavaModule implements LeitorIn
         // Optional hook, invoked only if JavaScript registered one.
         if(beforeOpenReaderHandler != null) {
             beforeOpenReaderHandler.invoke();
+            // A JS callback may be invoked only once; the next opening waits for a new one.
+            beforeOpenReaderHandler = null;
         }
 
         Intent intent = new Intent(getReactApplicationContext(), LeitorQRCodeActivity.class);

@@ -27,13 +27,13 @@ public class ProcessadorCOD implements FrameProcessor {
     }
 
     @Override public void process(Frame frame) {
-        // Frames are described as YV12 with the frame's own size and rotation; a wrong format
-        // yields no detections.
+        // Frames are described as NV21, the camera preview's layout, with the frame's own size and
+        // rotation; a wrong format yields no detections.
         FirebaseVisionImageMetadata metadata =
                 new FirebaseVisionImageMetadata.Builder()
                         .setWidth(frame.getSize().width)
                         .setHeight(frame.getSize().height)
-                        .setFormat(ImageFormat.YV12)
+                        .setFormat(ImageFormat.NV21)
                         .setRotation(mapearRotacaoParaMetadataFirebase(frame.getRotation()))
                         .build();
 

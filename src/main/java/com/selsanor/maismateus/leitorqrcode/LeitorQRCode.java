@@ -57,6 +57,8 @@ public class LeitorQRCode extends ReactContextBaseJavaModule {
     public void abrirLeitor() {
         if (beforeOpenReaderHandler != null) {
             beforeOpenReaderHandler.invoke();
+            // A JS callback may be invoked only once; the next opening waits for a new one.
+            beforeOpenReaderHandler = null;
         }
 
         Intent it = new Intent(getReactApplicationContext(), LeitorQRCodeActivity.class);

@@ -19,6 +19,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.selsanor.maismateus.R;
 
@@ -50,6 +51,8 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
 
     //ESTADOS DO COMPONENTE
     private boolean invocouOnPressBotao = false;
+
+    private boolean cameraIniciada = false;
     private Evento evento;
 
 
@@ -143,14 +146,16 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
     protected void onStart() {
         super.onStart();
 
-        // Starts the camera 60 ms after onStart; onResume also starts it directly, so start may be
-        // called twice.
+        // Starts the camera 60 ms after onStart, unless onResume already started it or the screen
+        // paused meanwhile.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(mCamera != null){
+                if(mCamera != null && !cameraIniciada
+                        && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)){
                     mCamera.start();
+                    cameraIniciada = true;
                 }
             }
         }, 60);
@@ -161,6 +166,7 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         if(mCamera!=null){
             mCamera.start();
+            cameraIniciada = true;
         }
     }
 
@@ -169,6 +175,7 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
         if(mCamera!=null){
             mCamera.stop();
         }
+        cameraIniciada = false;
         super.onPause();
     }
 

@@ -33,7 +33,7 @@ public class ProcessadorQRCode implements FrameProcessor {
 		FirebaseVisionImageMetadata metadata = new FirebaseVisionImageMetadata.Builder()
 		        .setWidth(frame.getSize().width)
 		        .setHeight(frame.getSize().height)
-		        .setFormat(FirebaseVisionImageMetadata.IMAGE_FORMAT_YV12)
+		        .setFormat(FirebaseVisionImageMetadata.IMAGE_FORMAT_NV21)
 		        .setRotation(mapearRotacaoParaMetadataFirebase(rotation))
 		        .build();
 

@@ -8,7 +8,7 @@ import android.graphics.ImageFormat;
  * Size, format and rotation of an image given as bytes.
  */
 public class FirebaseVisionImageMetadata {
-    public static final int IMAGE_FORMAT_YV12 = ImageFormat.YV12;
+    public static final int IMAGE_FORMAT_NV21 = ImageFormat.NV21;
     public static final int ROTATION_0 = 0;
     public static final int ROTATION_90 = 1;
     public static final int ROTATION_180 = 2;

@@ -20,6 +20,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.selsanor.maismateus.R;
 import com.selsanor.maismateus.leitorcamera.Executador;
@@ -64,6 +65,8 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
     private Evento evento;
 
     private boolean invocouOnPressBotao = false;
+
+    private boolean cameraIniciada = false;
 
 
 
@@ -151,15 +154,18 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
     protected void onStart() {
         super.onStart();
 
-        // First start is deferred by 60 ms; onResume also starts the camera, so start can run
-        // twice in a row for the same instance.
+        // First start is deferred by 60 ms; it is skipped when onResume already started the camera
+        // or the screen paused meanwhile.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                if (mCamera != null)
+                if (mCamera != null && !cameraIniciada
+                        && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     mCamera.start();
+                    cameraIniciada = true;
+                }
             }
         }, 60);
     }
@@ -167,8 +173,10 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        if (mCamera != null)
+        if (mCamera != null) {
             mCamera.start();
+            cameraIniciada = true;
+        }
     }
 
     @Override
@@ -177,6 +185,7 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
         // valid state.
         if (mCamera != null)
             mCamera.stop();
+        cameraIniciada = false;
         super.onPause();
     }
 
