@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -54,8 +52,12 @@ public class LeitorCameraTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    private LeitorInterface leitor(Class<? extends NativeModule> modulo) {
+        return (LeitorInterface) Leitura.contexto(main).getNativeModule(modulo);
+    }
+
     private void abrirLeitor(Class<? extends NativeModule> modulo) {
-        LeitorInterface leitor = (LeitorInterface) Leitura.contexto(main).getNativeModule(modulo);
+        LeitorInterface leitor = leitor(modulo);
         leitor.setMensagem("Aponte para o código");
         leitor.setBotao("Digitar a chave", botao);
         leitor.setOnCodigoLido(codigoLido);
@@ -120,7 +122,7 @@ public class LeitorCameraTest {
         tela.get().onBackPressed();
         fechar(tela);
 
-        ((LeitorInterface) Leitura.contexto(main).getNativeModule(LeitorCodBarras.class)).abrirLeitor();
+        leitor(LeitorCodBarras.class).abrirLeitor();
         abrirTela(main, LeitorCodigoBarrasActivity.class, 1002);
         assertEquals(1, antesDeAbrir.chamadas.size());
     }
@@ -130,16 +132,16 @@ public class LeitorCameraTest {
         permitirCamera();
         abrirLeitor(LeitorQRCode.class);
         cameraSoComATelaAtiva(abrirTela(main, LeitorQRCodeActivity.class, 1001));
-        ((LeitorInterface) Leitura.contexto(main).getNativeModule(LeitorCodBarras.class)).abrirLeitor();
+        leitor(LeitorCodBarras.class).abrirLeitor();
         cameraSoComATelaAtiva(abrirTela(main, LeitorCodigoBarrasActivity.class, 1002));
     }
 
     private static void cameraSoComATelaAtiva(ActivityController<?> tela) {
         tela.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        assertNull(cameraAberta(tela.get()));
+        assertNull(Leitura.camera(tela.get()));
         tela.resume();
-        assertNotNull(cameraAberta(tela.get()));
+        assertNotNull(Leitura.camera(tela.get()));
     }
 
     @Test
@@ -166,10 +168,6 @@ public class LeitorCameraTest {
         assertEquals("Não conseguimos abrir a câmera.", ShadowToast.getTextOfLatestToast());
         fechar(tela);
         assertEquals(1, voltar.chamadas.size());
-    }
-
-    private static Object cameraAberta(Activity tela) {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(tela, "mCamera"), "mCamera");
     }
 
     static String fonte(Typeface typeface) {

@@ -74,10 +74,17 @@ public final class Leitura {
     }
 
     /**
+     * The camera that the screen has open, or null.
+     */
+    public static Camera camera(Activity tela) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(tela, "mCamera"), "mCamera");
+    }
+
+    /**
      * Shows the screen's started camera an NV21 frame that holds the code, then lets the looper run.
      */
     public static void mostrar(Activity tela, BarcodeFormat formato, String texto) throws WriterException {
-        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(tela, "mCamera"), "mCamera");
+        Camera camera = camera(tela);
         Camera.Size tamanho = camera.getParameters().getPreviewSize();
         BitMatrix codigo = new MultiFormatWriter().encode(texto, formato, tamanho.width, tamanho.height);
         byte[] quadro = new byte[tamanho.width * tamanho.height * 3 / 2];
