@@ -31,7 +31,6 @@ import io.fotoapparat.selector.FocusModeSelectorsKt;
 import io.fotoapparat.selector.LensPositionSelectorsKt;
 import io.fotoapparat.selector.ResolutionSelectorsKt;
 import io.fotoapparat.selector.SelectorsKt;
-import io.fotoapparat.view.CameraRenderer;
 
 /**
  * Full-screen camera screen that reads one QR code or handles one button press, then finishes.
@@ -122,7 +121,7 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
     private void prepararPreviewCamera() {
 
         mCamera = Fotoapparat.with(getApplicationContext())
-                .into((CameraRenderer)findViewById(R.id.preview))
+                .into(findViewById(R.id.preview))
                 .previewScaleType(ScaleType.CenterCrop)
                 .photoResolution(ResolutionSelectorsKt.highestResolution())
                 .lensPosition(LensPositionSelectorsKt.back())
@@ -193,7 +192,7 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
 
     private void inicializarComponentes(){
         mDevolver = new DevolverURLParaReact();
-        mTextoPosicaoCamera = (TextView)findViewById(R.id.texto_posicao_camera);
+        mTextoPosicaoCamera = findViewById(R.id.texto_posicao_camera);
         // Null message or button in LeitorQRCodeUtil makes this screen fail at creation.
         mTextoPosicaoCamera.setText(LeitorQRCodeUtil.getMensagem());
         mTextoPosicaoCamera.bringToFront();
@@ -205,11 +204,11 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
         botaoChave.setOnClickListener(this);
         botaoChave.bringToFront();
 
-        mTextoBotaoChave = (TextView)findViewById(R.id.texto_botao_chave);
+        mTextoBotaoChave = findViewById(R.id.texto_botao_chave);
         mTextoBotaoChave.setText(LeitorQRCodeUtil.getBotao().getMensagem());
         mTextoBotaoChave.bringToFront();
 
-        mTextoOu = (TextView)findViewById(R.id.texto_ou);
+        mTextoOu = findViewById(R.id.texto_ou);
         mTextoOu.bringToFront();
     }
 

@@ -30,7 +30,6 @@ import com.selsanor.maismateus.leitorcamera.ProcessadorCOD;
 import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.parameter.ScaleType;
 import io.fotoapparat.preview.FrameProcessor;
-import io.fotoapparat.view.CameraRenderer;
 
 import static io.fotoapparat.selector.FlashSelectorsKt.autoFlash;
 import static io.fotoapparat.selector.FlashSelectorsKt.autoRedEye;
@@ -131,7 +130,7 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
         // permission result rebuilds the camera.
         mCamera = Fotoapparat
                 .with(getApplicationContext())
-                .into((CameraRenderer) findViewById(R.id.preview))
+                .into(findViewById(R.id.preview))
                 .previewScaleType(ScaleType.CenterCrop)
                 .photoResolution(highestResolution())
                 .lensPosition(back())
@@ -205,7 +204,7 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
         // callback.
         mDevolver = new DevolverURLParaReact();
 
-        mTextoPosicaoCamera = (TextView) findViewById(R.id.texto_posicao_camera);
+        mTextoPosicaoCamera = findViewById(R.id.texto_posicao_camera);
         mTextoPosicaoCamera.setText(LeitorCodigoUtil.getMensagem());
         mTextoPosicaoCamera.bringToFront();
 
@@ -217,11 +216,11 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
         botao.setOnClickListener(this);
         botao.bringToFront();
 
-        mTextoBotaoChave = (TextView) findViewById(R.id.texto_botao_chave);
+        mTextoBotaoChave = findViewById(R.id.texto_botao_chave);
         mTextoBotaoChave.setText(LeitorCodigoUtil.getBotao().getMensagem());
         mTextoBotaoChave.bringToFront();
 
-        mTextoOu = (TextView) findViewById(R.id.texto_ou);
+        mTextoOu = findViewById(R.id.texto_ou);
         mTextoOu.bringToFront();
     }
 

@@ -30,7 +30,6 @@ import com.selsanor.maismateus.leitorcamera.ProcessadorCOD;
 import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.parameter.ScaleType;
 import io.fotoapparat.preview.FrameProcessor;
-import io.fotoapparat.view.CameraRenderer;
 
 import static io.fotoapparat.selector.FlashSelectorsKt.autoFlash;
 import static io.fotoapparat.selector.FlashSelectorsKt.autoRedEye;
@@ -130,7 +129,7 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
         // Uses the application context, and the frame processor is created once and reused.
         mCamera = Fotoapparat
                 .with(getApplicationContext())
-                .into((CameraRenderer) findViewById(R.id.preview))
+                .into(findViewById(R.id.preview))
                 .previewScaleType(ScaleType.CenterCrop)
                 .photoResolution(highestResolution())
                 .lensPosition(back())
@@ -203,7 +202,7 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
         // callback.
         mDevolver = new DevolverURLParaReact();
 
-        mTextoPosicaoCamera = (TextView) findViewById(R.id.texto_posicao_camera);
+        mTextoPosicaoCamera = findViewById(R.id.texto_posicao_camera);
         mTextoPosicaoCamera.setText(LeitorCodigoUtil.getMensagem());
         mTextoPosicaoCamera.bringToFront();
 
@@ -214,11 +213,11 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
         botao.setOnClickListener(this);
         botao.bringToFront();
 
-        mTextoBotaoChave = (TextView) findViewById(R.id.texto_botao_chave);
+        mTextoBotaoChave = findViewById(R.id.texto_botao_chave);
         mTextoBotaoChave.setText(LeitorCodigoUtil.getBotao().getMensagem());
         mTextoBotaoChave.bringToFront();
 
-        mTextoOu = (TextView) findViewById(R.id.texto_ou);
+        mTextoOu = findViewById(R.id.texto_ou);
         mTextoOu.bringToFront();
     }
 
