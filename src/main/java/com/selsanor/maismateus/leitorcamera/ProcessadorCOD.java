@@ -48,7 +48,7 @@ public class ProcessadorCOD implements FrameProcessor {
      * Maps degrees to Firebase constants; for example 90 becomes ROTATION_90.
      */
     private int mapearRotacaoParaMetadataFirebase(int rotacao) {
-        int rotacaoFirebase = 0;
+        int rotacaoFirebase = FirebaseVisionImageMetadata.ROTATION_0;
 
         switch (rotacao) {
             case 0:
@@ -63,7 +63,7 @@ public class ProcessadorCOD implements FrameProcessor {
             case 270:
                 rotacaoFirebase = FirebaseVisionImageMetadata.ROTATION_270;
                 break;
-            // Any value other than 0, 90, 180 or 270 is logged and returns 0.
+            // Any value other than 0, 90, 180 or 270 is logged and returns ROTATION_0.
             default:
                 Log.e(TAG, "Bad rotation value: " + rotacao);
         }

@@ -26,15 +26,13 @@ public class ProcessadorQRCode implements FrameProcessor {
 
     @Override
 	public void process(Frame frame) {
-		
-		int rotation = frame.getRotation();
-		
+
 		// Initialize a new instance of metadata
 		FirebaseVisionImageMetadata metadata = new FirebaseVisionImageMetadata.Builder()
 		        .setWidth(frame.getSize().width)
 		        .setHeight(frame.getSize().height)
 		        .setFormat(FirebaseVisionImageMetadata.IMAGE_FORMAT_NV21)
-		        .setRotation(mapearRotacaoParaMetadataFirebase(rotation))
+		        .setRotation(mapearRotacaoParaMetadataFirebase(frame.getRotation()))
 		        .build();
 
         FirebaseVisionImage image =
