@@ -278,7 +278,7 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
                 Handler handler = new Handler();
                 // A delay of 60 ms comes between the vibration start and recording the result and
                 // finishing.
-                handler.postDelayed(new VibrarAoDevolverURL(res), 60);
+                handler.postDelayed(new DevolverAposVibrar(res), 60);
             }
         }
 
@@ -296,11 +296,11 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    public class VibrarAoDevolverURL implements Runnable{
+    public class DevolverAposVibrar implements Runnable{
 
         String url;
 
-        public VibrarAoDevolverURL(String url) {
+        public DevolverAposVibrar(String url) {
             this.url = url;
         }
 

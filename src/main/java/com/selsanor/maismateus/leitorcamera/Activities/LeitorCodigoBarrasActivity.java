@@ -308,21 +308,21 @@ public class LeitorCodigoBarrasActivity extends AppCompatActivity implements Vie
                 Handler handler = new Handler();
                 // The vibration starts immediately, and the result is recorded and the screen
                 // finished 60 ms later on the thread that called executar.
-                handler.postDelayed(new VibrarAoDevolverURL(dados), 60);
+                handler.postDelayed(new DevolverAposVibrar(dados), 60);
             }
 
         }
     }
 
     /**
-     * Despite its name it does not vibrate; it stores the read value as the pending event and
-     * closes the screen.
+     * Runs once the vibration has begun: stores the read value as the pending event and closes the
+     * screen.
      */
-    public class VibrarAoDevolverURL implements Runnable {
+    public class DevolverAposVibrar implements Runnable {
 
         String url;
 
-        public VibrarAoDevolverURL (String url) {
+        public DevolverAposVibrar (String url) {
             this.url = url;
         }
 

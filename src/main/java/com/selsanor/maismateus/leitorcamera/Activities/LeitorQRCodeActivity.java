@@ -299,21 +299,21 @@ public class LeitorQRCodeActivity extends AppCompatActivity implements View.OnCl
                 Handler handler = new Handler();
                 // The vibration starts immediately, and the result is recorded and the screen
                 // finished 60 ms later on the calling thread.
-                handler.postDelayed(new VibrarAoDevolverURL(dados), 60);
+                handler.postDelayed(new DevolverAposVibrar(dados), 60);
             }
 
         }
     }
 
     /**
-     * Despite its name it does not vibrate; it stores the read value as the pending event and
-     * closes the screen.
+     * Runs once the vibration has begun: stores the read value as the pending event and closes the
+     * screen.
      */
-    public class VibrarAoDevolverURL implements Runnable {
+    public class DevolverAposVibrar implements Runnable {
 
         String url;
 
-        public VibrarAoDevolverURL (String url) {
+        public DevolverAposVibrar (String url) {
             this.url = url;
         }
 
